@@ -55,15 +55,18 @@ public class CompassTest {
         return (CompassDialog) activity.getSupportFragmentManager().findFragmentByTag("CompassDialog");
     }
 
-    @Test
-    public void enterButtonFillsTheHeadingAndOkStoresTheAnalysis() {
-        MainActivity activity = App.start();
+    /** Faces east and taps the enter button. */
+    private static CompassDialog enter(MainActivity activity) {
         faceEast();
         CompassView view = compassView(activity);
         tap(view, view.EnterButtonX + 5, view.EnterButtonY + 5);
+        return form(activity);
+    }
 
-        CompassDialog form = form(activity);
-        AlertDialog dialog = (AlertDialog) form.getDialog();
+    @Test
+    public void enterButtonFillsTheHeadingAndOkStoresTheAnalysis() {
+        MainActivity activity = App.start();
+        AlertDialog dialog = (AlertDialog) enter(activity).getDialog();
         assertEquals("90.0", ((EditText) dialog.findViewById(R.id.EditAngle)).getText().toString());
         ((Spinner) dialog.findViewById(R.id.Spinnerwan)).setSelection(4);
         ((Spinner) dialog.findViewById(R.id.Spinneranalysis)).setSelection(2);
@@ -125,11 +128,7 @@ public class CompassTest {
 
     @Test
     public void lifeGuaFollowsGenderAndBirthYear() {
-        MainActivity activity = App.start();
-        faceEast();
-        CompassView view = compassView(activity);
-        tap(view, view.EnterButtonX + 5, view.EnterButtonY + 5);
-        CompassDialog form = form(activity);
+        CompassDialog form = enter(App.start());
         // male: 1980, a remainder of 5 becomes 2, a remainder of 0 becomes 9, after 2000
         assertEquals(2, form.birthCalculatorBrain(1980));
         assertEquals(2, form.birthCalculatorBrain(1995));
