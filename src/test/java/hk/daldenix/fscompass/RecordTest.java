@@ -1,6 +1,7 @@
 package hk.daldenix.fscompass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,6 +9,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTabHost;
@@ -29,6 +31,7 @@ public class RecordTest {
         AnalysisTest.click(activity, R.id.button_save);
         AlertDialog dialog = (AlertDialog) ((Record_Dialog) activity.getSupportFragmentManager()
                 .findFragmentByTag("Record_Dialog")).getDialog();
+        assertEquals(3, ((Spinner) dialog.findViewById(R.id.Spinnerwan)).getSelectedItemPosition());
         ((EditText) dialog.findViewById(R.id.EditName)).setText(name);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         App.idle();
@@ -76,6 +79,8 @@ public class RecordTest {
         assertEquals(2, data.getInt("birthresults", -1));
         assertEquals(3, data.getInt("jobchoice", -1));
         assertEquals(2, host.getCurrentTab());
+        assertTrue(((TextView) AnalysisTest.shown(activity).getView().findViewById(R.id.analysis_summary))
+                .getText().toString().contains("180.0"));
 
         MainActivity.nextPage(3);
         App.idle();
