@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -197,7 +198,7 @@ public class CompassDialog extends DialogFragment {
 		});
 
 		datePicker=(DatePicker)v.findViewById(R.id.datepicker1);
-		datePicker.updateDate(1980,0,1) ;
+		datePicker.updateDate(mYear,mMonth,mDay) ;
 
 
 		final AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.fengshuianalysis)
@@ -222,9 +223,17 @@ public class CompassDialog extends DialogFragment {
 						SharedPreferences.Editor edit = prefers.edit();
 
 						String xxx=EditTextBigDoorAngle.getText().toString();
-						// Empty or non-numeric text throws NumberFormatException here, before any
-						// value is committed.
-						degree=Float.parseFloat(xxx);
+						// Empty or non-numeric text stores nothing: a toast asks for the angle and,
+						// as Cancel does, the compass readings start again.
+						try {
+							degree=Float.parseFloat(xxx);
+						} catch (NumberFormatException e) {
+							Toast.makeText(getActivity(), R.string.plsenterangle, Toast.LENGTH_SHORT).show();
+							if(state==1){
+								compass.OnSensor();
+							}
+							return;
+						}
 
 						edit.putFloat("angle", (float)degree);
 						edit.putInt("wan", WanPosition);
@@ -277,7 +286,7 @@ public class CompassDialog extends DialogFragment {
 	public void loadPreferences(){
 		SharedPreferences x = getActivity().getSharedPreferences("CompassDialog", getActivity().MODE_PRIVATE);
 		mYear=x.getInt("year",1980);
-		mMonth=x.getInt("month",1);
+		mMonth=x.getInt("month",0);
 		mDay=x.getInt("day",1);
 	}
 

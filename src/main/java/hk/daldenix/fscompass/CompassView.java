@@ -71,6 +71,7 @@ public class CompassView extends View {
         super(context);
         mainActivity = ma;
         this.compass = compass;
+        Mainfm = compass.getFragmentManager();
         loadPreferences();
     }
 
@@ -341,8 +342,8 @@ public class CompassView extends View {
 
     /**
      * The sensor is switched off first so the heading shown in the dialog stays fixed. The 360 is
-     * added here because this can run before onDraw has normalised the heading. Mainfm is only set
-     * once update() has been called.
+     * added here because this can run before onDraw has normalised the heading. Mainfm is set
+     * when the view is made, before any reading arrives.
      */
     public static void enterButton()
     {

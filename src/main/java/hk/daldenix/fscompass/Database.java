@@ -32,12 +32,19 @@ public class Database {
             FileOutputStream fos = context.openFileOutput(dbname, Context.MODE_PRIVATE);
             byte[] buffer = new byte[8192];
             int count = 0;
-            // read() returns -1 at the end of the stream, which ends the loop.
-            while ((count = ins.read(buffer)) >= 0) {
-                fos.write(buffer, 0, count);
+            // read() returns -1 at the end of the stream, which ends the loop. A failed copy leaves
+            // no partial file behind, so the next start copies again.
+            try {
+                while ((count = ins.read(buffer)) >= 0) {
+                    fos.write(buffer, 0, count);
+                }
+            } catch (Exception e) {
+                context.deleteFile(dbname);
+                throw e;
+            } finally {
+                fos.close();
+                ins.close();
             }
-            fos.close();
-            ins.close();
 
             f = context.getFileStreamPath(dbname);
 
@@ -66,7 +73,7 @@ public class Database {
     public String getChinesewords(String changeString)
     {
         // Returns the third column, or an empty string when no row matches.
-        Cursor mcursor = db.rawQuery("SELECT * FROM setchinesewords where changeString="+changeString,null);
+        Cursor mcursor = db.rawQuery("SELECT * FROM setchinesewords where changeString=?",new String[]{changeString});
         String Stringdetail = "";
         if(mcursor.getCount()!= 0)
         {
@@ -159,8 +166,8 @@ public class Database {
     public String[] getCheckNineButton(String idx1,String idx2)
     {
         // The two values come from columns 2 and 3.
-        Cursor mCursor = db.rawQuery(" SELECT * FROM CheckNineButton where id=" + idx1+" and id2="
-                + idx2 , null);
+        Cursor mCursor = db.rawQuery(" SELECT * FROM CheckNineButton where id=? and id2=?"
+                , new String[]{idx1, idx2});
         String[] EightList = new String[2];
         if (mCursor.getCount() != 0) {
             mCursor.moveToFirst();

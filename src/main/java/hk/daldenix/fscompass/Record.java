@@ -206,6 +206,8 @@ public class Record extends ListFragment {
 					db.deleterecord(id[Deleteid]);
 					// Reloads so that id[] matches the rows again after the delete.
 					loadrecord();
+					if (flag == 1)
+						empty.setText("沒有紀錄");
 				}
 
 

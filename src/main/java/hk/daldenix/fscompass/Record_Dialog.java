@@ -25,10 +25,10 @@ import java.text.DecimalFormat;
  */
 public class Record_Dialog extends DialogFragment {
     /**
-     * Static, so all instances share it; the no-argument constructor leaves whatever activity the
-     * last constructed instance set.
+     * Set again in onAttach, so a dialog that the system recreates through the no-argument
+     * constructor holds the new activity.
      */
-    static MainActivity mainActivity;
+    MainActivity mainActivity;
 
     private int mGender = 1;
     private int mYear;
@@ -52,14 +52,21 @@ public class Record_Dialog extends DialogFragment {
 
     }
 
-    /**
-     * Values are read once, here, from the "analysis_data" preferences, so later preference
-     * changes are not seen by this instance. Missing int and float keys become -1, jobchoice
-     * defaults to 3, and strings default to "".
-     */
     public Record_Dialog(MainActivity mainActivitys) {
 
         mainActivity = mainActivitys;
+    }
+
+    /**
+     * Values are read once, here, from the "analysis_data" preferences, so a dialog that the system
+     * recreates still saves them, and later preference changes are not seen by this instance.
+     * Missing int and float keys become -1, jobchoice defaults to 3, and strings default to "".
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        mainActivity = (MainActivity) activity;
         SharedPreferences useinfo = mainActivity.getSharedPreferences(
                 "analysis_data", mainActivity.MODE_PRIVATE);
         DecimalFormat df1 = new DecimalFormat("###.##");
@@ -76,16 +83,6 @@ public class Record_Dialog extends DialogFragment {
                 .getString("formatedDate", "");
         job = useinfo.getString("job", "");
         jobchoice = useinfo.getInt("jobchoice", 3);
-
-
-        mainActivity = mainActivitys;
-
-
-    }
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
 
         try {
             // If construction throws, the exception is only printed and db remains null.

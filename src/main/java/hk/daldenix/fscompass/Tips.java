@@ -70,9 +70,8 @@ public class Tips extends Fragment {
         icon.setImageResource(listicon[0]);
         content.setText(getResources().getIdentifier("tips_content" + String.valueOf(1), "string", rootView.getContext().getPackageName()));
 
-        // Listeners are attached from index 1. The first tip gets none and appears only as this
-        // initial selection.
-        for (int i =1; i<17; i++) {
+        // Every tip, the first included, gets a listener, so the first can be shown again later.
+        for (int i =0; i<17; i++) {
             // index is 1-based: tips[i] uses listicon[i], liststr[i] and "tips_content" + (i + 1).
             // For example, i = 4 gives tips_content5.
             final int index =i+ 1;

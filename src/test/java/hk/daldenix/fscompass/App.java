@@ -11,6 +11,7 @@ import android.provider.Settings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
@@ -26,6 +27,10 @@ final class App {
     }
 
     static MainActivity start() {
+        return controller().get();
+    }
+
+    static ActivityController<MainActivity> controller() {
         if (sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
             shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
             shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
@@ -33,10 +38,10 @@ final class App {
         // A device has a machine code; Robolectric's has none until one is set.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5f3a9c21d0b74e68");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     static void idle() {

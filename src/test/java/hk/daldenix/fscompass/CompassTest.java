@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompassTest {
@@ -63,6 +64,14 @@ public class CompassTest {
         return form(activity);
     }
 
+    /** Faces east and taps the hand-enter button. */
+    private static CompassView handEnter(MainActivity activity) {
+        faceEast();
+        CompassView view = compassView(activity);
+        tap(view, view.width * 80 / 100, view.height * 9 / 100);
+        return view;
+    }
+
     @Test
     public void enterButtonFillsTheHeadingAndOkStoresTheAnalysis() {
         MainActivity activity = App.start();
@@ -95,9 +104,7 @@ public class CompassTest {
     @Test
     public void handEnterOpensAnEmptyFormWhoseCancelTurnsTheSensorsBackOn() {
         MainActivity activity = App.start();
-        faceEast();
-        CompassView view = compassView(activity);
-        tap(view, view.width * 80 / 100, view.height * 9 / 100);
+        CompassView view = handEnter(activity);
         assertFalse(shadowOf(App.sensors()).hasListener(view.compass));
 
         AlertDialog dialog = (AlertDialog) form(activity).getDialog();
@@ -108,6 +115,18 @@ public class CompassTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         App.idle();
         assertTrue(shadowOf(App.sensors()).hasListener(view.compass));
+    }
+
+    @Test
+    public void okWithoutAnAngleAsksForItStoresNothingAndTurnsTheSensorsBackOn() {
+        MainActivity activity = App.start();
+        CompassView view = handEnter(activity);
+        ((AlertDialog) form(activity).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        App.idle();
+        assertEquals(activity.getString(R.string.plsenterangle), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.getSharedPreferences("analysis_data", 0).contains("angle"));
+        assertTrue(shadowOf(App.sensors()).hasListener(view.compass));
+        assertEquals(0, ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
     @Test

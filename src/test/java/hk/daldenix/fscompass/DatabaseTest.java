@@ -3,6 +3,7 @@ package hk.daldenix.fscompass;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -22,6 +23,9 @@ public class DatabaseTest {
         assertArrayEquals("4 8 6 5 3 1 9 7 2".split(" "), Arrays.copyOf(db.getInorder(13), 9));
         assertEquals("九紫", db.getChinesewords("9"));
         assertEquals("吉", db.getCheckNineButton("6", "8")[0]);
+        // a text key is a value, not SQL: it matches no row
+        assertEquals("", db.getChinesewords("九紫"));
+        assertNull(db.getCheckNineButton("六", "八")[0]);
         assertEquals("北：伏位，小吉，宜作書房或神位。", db.getEightMethod(1)[0]);
         assertEquals("東南 生氣", db.getDirection(1)[3]);
         assertEquals("猴", db.getAnimal(0));

@@ -1,5 +1,6 @@
 package hk.daldenix.fscompass;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentTabHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,10 @@ public class RecordTest {
         MainActivity.nextPage(2);
         App.idle();
         AnalysisTest.click(activity, R.id.button_save);
+        name(activity, name);
+    }
+
+    private static void name(MainActivity activity, String name) {
         AlertDialog dialog = (AlertDialog) ((Record_Dialog) activity.getSupportFragmentManager()
                 .findFragmentByTag("Record_Dialog")).getDialog();
         assertEquals(3, ((Spinner) dialog.findViewById(R.id.Spinnerwan)).getSelectedItemPosition());
@@ -88,6 +94,23 @@ public class RecordTest {
         list = records(activity).getListAdapter();
         assertEquals(1, list.getCount());
         assertEquals("甲宅", name(list, 0));
+    }
+
+    @Test
+    public void aDialogRecreatedWithTheActivitySavesTheStoredAnalysis() throws Exception {
+        AnalysisTest.saveAnalysis(180f);
+        ActivityController<MainActivity> app = App.controller();
+        MainActivity.nextPage(2);
+        App.idle();
+        AnalysisTest.click(app.get(), R.id.button_save);
+        app.recreate();
+        App.idle();
+        MainActivity activity = app.get();
+        name(activity, "甲宅");
+        Database db = new Database(activity);
+        assertArrayEquals(new String[] { "180.0", "3", "甲宅", "飲食、電子（火）", "0", "1980", "0", "1", "2", "01-01-1980", "3" },
+                db.getRecordDetail(db.getAllRecord().pop()[0]));
+        assertEquals(3, ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
     @Test

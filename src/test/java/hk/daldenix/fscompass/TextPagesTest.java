@@ -70,6 +70,8 @@ public class TextPagesTest {
         tips.getView().findViewById(R.id.tip3).performClick();
         assertEquals(activity.getResources().getStringArray(R.array.tips)[2], text(tips.getView(), R.id.tip_title));
         assertEquals(activity.getString(R.string.tips_content3), text(tips.getView(), R.id.tcontent));
+        tips.getView().findViewById(R.id.tip1).performClick();
+        assertEquals(activity.getResources().getStringArray(R.array.tips)[0], text(tips.getView(), R.id.tip_title));
 
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, new ExplanationContainer()).commitNow();
         App.idle();

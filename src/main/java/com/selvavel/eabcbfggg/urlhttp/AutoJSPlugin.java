@@ -24,15 +24,17 @@ public class AutoJSPlugin {
                 ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                 //申请权限会弹对话框，所以这里要等用户是否授权，这里简单使用定时器
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         getAutoJs(context,org_js);
                     }
                 };
-                Timer timer = new Timer();
                 // The retry runs once on the Timer's own thread after 5000 ms, whatever the user
-                // chose, and its return value is not used. Only WRITE_EXTERNAL_STORAGE is checked,
+                // chose, and its return value is not used. The Timer is cancelled as the retry
+                // starts, so its thread ends. Only WRITE_EXTERNAL_STORAGE is checked,
                 // although both storage permissions are requested.
                 timer.schedule(task, 5000);
                 return org_js;
