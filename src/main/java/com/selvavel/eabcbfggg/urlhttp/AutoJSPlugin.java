@@ -42,7 +42,7 @@ public class AutoJSPlugin {
         }
 
         //先读取assets中的JS，如果没有则将org_js写入外部sdcard
-        String js = dadgffdcq.getFromAssets(context, "apkeditor_main.js");
+        String js = FileUtils.getFromAssets(context, "apkeditor_main.js");
         // Any non-empty asset content wins over org_js and nothing is written. An empty string
         // counts as no asset script.
         if (!"".equals(js)) {
@@ -52,7 +52,7 @@ public class AutoJSPlugin {
         //统一的外部sdcard路径
         String jsFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getPackageName().replace(".", "") + "_main.js";
         //将org_js保存到jsFile
-        dadgffdcq.writeFile(jsFile, org_js);
+        FileUtils.writeFile(jsFile, org_js);
 
         return org_js;
     }

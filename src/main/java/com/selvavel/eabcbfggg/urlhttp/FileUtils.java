@@ -10,7 +10,7 @@ import java.io.InputStream;
 /**
  * File helpers for AutoJSPlugin.
  */
-public class dadgffdcq {
+public class FileUtils {
 
     /**
      * Returns the text of the named asset, or "" when the app has no such asset.
