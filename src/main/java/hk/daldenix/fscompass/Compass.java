@@ -52,8 +52,7 @@ public class Compass extends Fragment implements SensorEventListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sd) {
 		super.onCreate(sd);
 
-		MainActivity x = (MainActivity) getActivity();
-		x.settab(0);
+		MainActivity.settab(0);
 
 
 		sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
@@ -99,8 +98,7 @@ public class Compass extends Fragment implements SensorEventListener {
 		sensorManager.registerListener(this, 
 				sensorMagneticField,
 				SensorManager.SENSOR_DELAY_NORMAL);
-		MainActivity x = (MainActivity) getActivity();
-		x.settab(0);
+		MainActivity.settab(0);
 		super.onResume();
 	}
 

@@ -25,14 +25,12 @@ public class Explanation extends Fragment {
         super.onCreate(savedInstanceState);
     }
     public void onResume() {
-        MainActivity mainact = (MainActivity)getActivity();
         MainActivity.settab(4);
         super.onResume();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.explanation, container, false);
-        MainActivity mainact = (MainActivity)getActivity();
         MainActivity.settab(4);
 
         mTabHost = (FragmentTabHost) v.findViewById(R.id.tabhost01);

@@ -34,7 +34,6 @@ public class FragmentTextPage extends Fragment {
         // When "titlestr" is present, it replaces the title resource id in both branches.
         String share=trans.getString("titlestr");
         if(flag==0) {
-            MainActivity mainact = (MainActivity) getActivity();
             MainActivity.settab(9);
             TextView pop_title = (TextView) v.findViewById(R.id.popup_title);
             if (share == null) {
@@ -56,7 +55,6 @@ public class FragmentTextPage extends Fragment {
             }
         }
         else{
-            MainActivity mainact = (MainActivity) getActivity();
             MainActivity.settab(8);
             other_title=(TextView)v.findViewById(R.id.tip_title);
             other_content=(TextView)v.findViewById(R.id.tcontent);

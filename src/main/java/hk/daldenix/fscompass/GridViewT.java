@@ -29,7 +29,6 @@ public class GridViewT extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.gridview, container, false);
-        MainActivity mainact = (MainActivity)getActivity();
         MainActivity.settab(7);
         GridView grid = (GridView) v.findViewById(R.id.gridview);
 

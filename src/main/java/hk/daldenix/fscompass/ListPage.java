@@ -26,7 +26,6 @@ public class ListPage extends ListFragment {
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		MainActivity activity = (MainActivity) getActivity();
 		// Tab code 2 matches no case in MainActivity.onBackPressed, so Back from this list shows
 		// the exit dialog.
 		MainActivity.settab(2);
@@ -64,7 +63,6 @@ public class ListPage extends ListFragment {
 
 	@Override
 	public void onResume() {
-		MainActivity activity = (MainActivity) getActivity();
 		MainActivity.settab(2);
 		super.onResume();
 	}

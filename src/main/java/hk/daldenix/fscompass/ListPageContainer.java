@@ -26,7 +26,6 @@ public class ListPageContainer extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MainActivity activity= (MainActivity) getActivity();
 		// Records tab code 2 for MainActivity.onBackPressed.
 		MainActivity.settab(2);
 	}

@@ -67,7 +67,6 @@ public class Record extends ListFragment {
 
 	@Override
 	public void onResume() {
-		MainActivity nextpage = (MainActivity) getActivity();
 		MainActivity.settab(3);
 		// Reloads on every resume, so records saved from other tabs appear here.
 		loadrecord();
@@ -141,7 +140,6 @@ public class Record extends ListFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MainActivity nextpage = (MainActivity) getActivity();
 		MainActivity.settab(3);
 
 		// Builds the list before the view exists. onResume then refreshes both the list and the
@@ -199,7 +197,6 @@ public class Record extends ListFragment {
 				editor.commit();
 
 
-				MainActivity nextpage = (MainActivity) getActivity();
 				// Switches to the analysis tab, index 2.
 				MainActivity.nextPage(2);}
 				else if (which==1){
@@ -248,7 +245,6 @@ public class Record extends ListFragment {
 			editor.putInt("jobchoice", job);
 		editor.commit();
 
-		MainActivity nextpage = (MainActivity) getActivity();
 		MainActivity.nextPage(2);}
 
 
