@@ -43,12 +43,12 @@ public class CompassDialog extends DialogFragment {
 	 */
 	static MainActivity mainActivity;
 	public Spinner spinner;
-	public Spinner spinner2;
+	public Spinner jobSpinner;
 
 	int eightwan = 0;
 
 	String[] liststr;
-	String[] liststr2;
+	String[] jobList;
 
 	public int centerx;                                                  //中心点
 	public float CheckAngle;                                             //選定角度(量度)
@@ -127,15 +127,15 @@ public class CompassDialog extends DialogFragment {
 			@Override
 			public void onClick(View v) {
 
-				AlertDialog.Builder AlertDialogitem3 = new AlertDialog.Builder(getActivity());
+				AlertDialog.Builder infoDialog = new AlertDialog.Builder(getActivity());
 
-				AlertDialogitem3.setTitle(R.string.houseyear).setMessage(R.string.houseyear_str).setPositiveButton(R.string.str_ok, new  DialogInterface.OnClickListener(){
+				infoDialog.setTitle(R.string.houseyear).setMessage(R.string.houseyear_str).setPositiveButton(R.string.str_ok, new  DialogInterface.OnClickListener(){
 
 					public void onClick(DialogInterface dialog, int which) {
 					}}
 						);
-				AlertDialogitem3.setIcon(android.R.drawable.ic_menu_more);
-				AlertDialogitem3.show();
+				infoDialog.setIcon(android.R.drawable.ic_menu_more);
+				infoDialog.show();
 			}
 		});
 
@@ -152,31 +152,31 @@ public class CompassDialog extends DialogFragment {
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);                  
 		spinner.setSelection(3);
-		spinner.setOnItemSelectedListener(new MyOnItemSelectedListener());
+		spinner.setOnItemSelectedListener(new WanSelectedListener());
 
 
-		spinner2 = (Spinner) v.findViewById(R.id.Spinneranalysis);
+		jobSpinner = (Spinner) v.findViewById(R.id.Spinneranalysis);
 		//建立一個框架
-		liststr2 = res.getStringArray(R.array.jobs_list);
+		jobList = res.getStringArray(R.array.jobs_list);
 
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getActivity(), 
+		ArrayAdapter<String> jobAdapter = new ArrayAdapter<String>(getActivity(), 
 				android.R.layout.simple_spinner_item, 
-				liststr2);
+				jobList);
 
 		// 設定下拉清單的樣式
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinner2.setAdapter(adapter2);                  
-		// eightwan is always 0 here, matching job's initial 0, so liststr2[job] is valid even if
+		jobAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		jobSpinner.setAdapter(jobAdapter);                  
+		// eightwan is always 0 here, matching job's initial 0, so jobList[job] is valid even if
 		// the user never picks a job.
-		spinner2.setSelection(eightwan);
-		spinner2.setOnItemSelectedListener(new MyOnItemSelectedListener2());
+		jobSpinner.setSelection(eightwan);
+		jobSpinner.setOnItemSelectedListener(new JobSelectedListener());
 
 
 		EditTextBigDoorAngle=(EditText)v.findViewById(R.id.EditAngle);
 		// e.g. 123.456 shows as "123.5" and 0.5 as ".5". With flag false the field starts empty.
 		DecimalFormat numberFormat = new DecimalFormat("#.0");
 		if(flag){
-			EditTextBigDoorAngle.setText(""+numberFormat.format(degree));
+			EditTextBigDoorAngle.setText(numberFormat.format(degree));
 		}
 
 
@@ -222,11 +222,11 @@ public class CompassDialog extends DialogFragment {
 						SharedPreferences prefers=getActivity().getSharedPreferences("analysis_data", getActivity().MODE_PRIVATE);
 						SharedPreferences.Editor edit = prefers.edit();
 
-						String xxx=EditTextBigDoorAngle.getText().toString();
+						String angleText=EditTextBigDoorAngle.getText().toString();
 						// Empty or non-numeric text stores nothing: a toast asks for the angle and,
 						// as Cancel does, the compass readings start again.
 						try {
-							degree=Float.parseFloat(xxx);
+							degree=Float.parseFloat(angleText);
 						} catch (NumberFormatException e) {
 							Toast.makeText(getActivity(), R.string.plsenterangle, Toast.LENGTH_SHORT).show();
 							if(state==1){
@@ -243,7 +243,7 @@ public class CompassDialog extends DialogFragment {
 						edit.putInt("year", mYear);
 						edit.putInt("month", mMonth);
 						edit.putInt("day", mDay);
-						edit.putString("job", liststr2[job]);
+						edit.putString("job", jobList[job]);
 						edit.putInt("jobchoice", job);
 						edit.commit();
 						// The same date also goes to the "CompassDialog" file that loadPreferences
@@ -276,18 +276,18 @@ public class CompassDialog extends DialogFragment {
 
 
 	public void savePreferences(int year,int month,int day) {
-		SharedPreferences x = getActivity().getSharedPreferences("CompassDialog", getActivity().MODE_PRIVATE);
+		SharedPreferences settings = getActivity().getSharedPreferences("CompassDialog", getActivity().MODE_PRIVATE);
 
-		x.edit().putInt("year",year).commit();
-		x.edit().putInt("month",month).commit();
-		x.edit().putInt("day",day).commit();
+		settings.edit().putInt("year",year).commit();
+		settings.edit().putInt("month",month).commit();
+		settings.edit().putInt("day",day).commit();
 	}
 
 	public void loadPreferences(){
-		SharedPreferences x = getActivity().getSharedPreferences("CompassDialog", getActivity().MODE_PRIVATE);
-		mYear=x.getInt("year",1980);
-		mMonth=x.getInt("month",0);
-		mDay=x.getInt("day",1);
+		SharedPreferences settings = getActivity().getSharedPreferences("CompassDialog", getActivity().MODE_PRIVATE);
+		mYear=settings.getInt("year",1980);
+		mMonth=settings.getInt("month",0);
+		mDay=settings.getInt("day",1);
 	}
 
 
@@ -358,7 +358,7 @@ public class CompassDialog extends DialogFragment {
 	/**
 	 * Only records the chosen index. Nothing is saved until OK is pressed.
 	 */
-	public class MyOnItemSelectedListener implements AdapterView.OnItemSelectedListener {
+	public class WanSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 			WanPosition=pos;
@@ -368,7 +368,7 @@ public class CompassDialog extends DialogFragment {
 		}
 	}
 
-	public class MyOnItemSelectedListener2 implements AdapterView.OnItemSelectedListener {
+	public class JobSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 			job=pos;

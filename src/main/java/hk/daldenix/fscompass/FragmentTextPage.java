@@ -32,22 +32,22 @@ public class FragmentTextPage extends Fragment {
         int iconid = trans.getInt("icon");
         int flag=trans.getInt("flag");
         // When "titlestr" is present, it replaces the title resource id in both branches.
-        String share=trans.getString("titlestr");
+        String titleStr=trans.getString("titlestr");
         if(flag==0) {
             MainActivity.settab(9);
             TextView pop_title = (TextView) v.findViewById(R.id.popup_title);
-            if (share == null) {
+            if (titleStr == null) {
                 pop_title.setText(title);
             } else {
-                pop_title.setText(share);
+                pop_title.setText(titleStr);
             }
             TextView pop_content = (TextView) v.findViewById(R.id.popup_content);
             // Only the guide page gets a second paragraph and an image. Every other content id
             // fills popup_content alone.
             if (content == R.string.guide_msg1) {
                 TextView pop_content2 = (TextView) v.findViewById(R.id.popup_content2);
-                ImageView pop_content3 = (ImageView) v.findViewById(R.id.e_icon);
-                pop_content3.setImageResource(R.drawable.use);
+                ImageView pop_icon = (ImageView) v.findViewById(R.id.e_icon);
+                pop_icon.setImageResource(R.drawable.use);
                 pop_content.setText(content);
                 pop_content2.setText(R.string.guide_msg2);
             }  else {
@@ -59,8 +59,8 @@ public class FragmentTextPage extends Fragment {
             other_title=(TextView)v.findViewById(R.id.tip_title);
             other_content=(TextView)v.findViewById(R.id.tcontent);
             icon=(ImageView)v.findViewById(R.id.ticon);
-            if(share!=null) {
-                other_title.setText(share);
+            if(titleStr!=null) {
+                other_title.setText(titleStr);
             }
             else{
                 other_title.setText(title);

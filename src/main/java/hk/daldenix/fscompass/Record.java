@@ -33,12 +33,12 @@ public class Record extends ListFragment {
 	private String[] DataSplit1;
 	private String[] DataSplit2;
 	private String[] DataSplit5;
-	public String[][] DataSplit4 = new String[100][9];
+	public String[][] recordDetails = new String[100][9];
 	String[] id;
 	String[] degree;
 	String[] SaveWan;
 	String[] HomeName;
-	private int Deleteid;
+	private int selectedPosition;
 
 	ArrayList<HashMap<String, Object>> listItem = null;
 	SimpleAdapter listItemAdapter;
@@ -47,9 +47,9 @@ public class Record extends ListFragment {
 	static final int CONTEXT_ITEM_ID1 = Menu.FIRST + 999;
 	static final int CONTEXT_ITEM_ID2 = Menu.FIRST + 1000;
 	int flag = 0;
-	Stack<String[]> s = new Stack<String[]>();
+	Stack<String[]> recordStack = new Stack<String[]>();
 
-	String myitem[] = { "檢視紀錄", "刪除紀錄" };
+	String choices[] = { "檢視紀錄", "刪除紀錄" };
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -83,14 +83,14 @@ public class Record extends ListFragment {
 	private void loadrecord() {
 		// Popping reverses the stack, so the last record pushed is listed first. Record fields are
 		// 0 id, 1 degree, 2 wan code and 3 name.
-		s = db.getAllRecord();
-		id = new String[s.size()];
-		degree = new String[s.size()];
-		SaveWan = new String[s.size()];
-		HomeName = new String[s.size()];
+		recordStack = db.getAllRecord();
+		id = new String[recordStack.size()];
+		degree = new String[recordStack.size()];
+		SaveWan = new String[recordStack.size()];
+		HomeName = new String[recordStack.size()];
 		int i = 0;
-		while (!s.empty()) {
-			String[] record = s.pop();
+		while (!recordStack.empty()) {
+			String[] record = recordStack.pop();
 			id[i] = record[0];
 			degree[i] = record[1];
 			SaveWan[i] = record[2];
@@ -152,22 +152,22 @@ public class Record extends ListFragment {
 	public void onListItemClick(ListView lv, View v, int position, long id) {
 		super.onListItemClick(lv, v, position, id);
 		// This index into id[] stays valid only until the list reloads.
-		Deleteid = position;
-		Log.d("id", "" + Deleteid);
+		selectedPosition = position;
+		Log.d("id", "" + selectedPosition);
 
-		new AlertDialog.Builder(getActivity()).setTitle("請選擇").setItems(myitem, onChoice).show();
+		new AlertDialog.Builder(getActivity()).setTitle("請選擇").setItems(choices, onChoice).show();
 
 	}
     private DialogInterface.OnClickListener onChoice = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-					// Choice 0 is view and 1 is delete, following the order of myitem.
+					// Choice 0 is view and 1 is delete, following the order of choices.
 					if (which== 0){
 
         // Detail fields are 0 angle, 1 wan, 3 job text, 4 gender, 5 to 7 year, month and day, 8
         // birthresults, 9 formatted date and 10 jobchoice. A non-numeric value makes the parse
         // calls throw.
-        String[] retrievedata = db.getRecordDetail(id[Deleteid]);
+        String[] retrievedata = db.getRecordDetail(id[selectedPosition]);
 				SharedPreferences prefs = getActivity().getSharedPreferences( "analysis_data", Activity.MODE_PRIVATE);
 				final SharedPreferences.Editor editor = prefs.edit();
 
@@ -200,7 +200,7 @@ public class Record extends ListFragment {
 				// Switches to the analysis tab, index 2.
 				MainActivity.nextPage(2);}
 				else if (which==1){
-					db.deleterecord(id[Deleteid]);
+					db.deleterecord(id[selectedPosition]);
 					// Reloads so that id[] matches the rows again after the delete.
 					loadrecord();
 					if (flag == 1)
@@ -216,14 +216,14 @@ public class Record extends ListFragment {
 	public boolean onContextItemSelected(MenuItem item) {
 
       if(item.getItemId()==CONTEXT_ITEM_ID1){
-		Float angle = Float.parseFloat(DataSplit4[Deleteid][0]);
-		int wan = Integer.parseInt(DataSplit4[Deleteid][1]);
-		int job = Integer.parseInt(DataSplit4[Deleteid][3]);
-		int gender = Integer.parseInt(DataSplit4[Deleteid][4]);
-		int year = Integer.parseInt(DataSplit4[Deleteid][5]);
-		int month = Integer.parseInt(DataSplit4[Deleteid][6]);
-		int day = Integer.parseInt(DataSplit4[Deleteid][7]);
-		int birthresults = Integer.parseInt(DataSplit4[Deleteid][8]);
+		Float angle = Float.parseFloat(recordDetails[selectedPosition][0]);
+		int wan = Integer.parseInt(recordDetails[selectedPosition][1]);
+		int job = Integer.parseInt(recordDetails[selectedPosition][3]);
+		int gender = Integer.parseInt(recordDetails[selectedPosition][4]);
+		int year = Integer.parseInt(recordDetails[selectedPosition][5]);
+		int month = Integer.parseInt(recordDetails[selectedPosition][6]);
+		int day = Integer.parseInt(recordDetails[selectedPosition][7]);
+		int birthresults = Integer.parseInt(recordDetails[selectedPosition][8]);
 
 		// The Date constructor takes year minus 1900 and a zero-based month, so a stored month of
 		// 0 prints as 01.
