@@ -17,11 +17,10 @@ public class AnalysisContainer extends Fragment {
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// Each onCreateView commits a fresh Analysis into R.id.analysisFragment, replacing any
 		// earlier one. commit() is asynchronous, so it runs after this view has been returned.
-		Analysis frag2 =  new Analysis();
-		CameraActivity cameraActivity = new CameraActivity();
+		Analysis analysis = new Analysis();
 
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
-		ft.replace(R.id.analysisFragment, frag2);
+		ft.replace(R.id.analysisFragment, analysis);
 		ft.commit();
 
 		View view = inflater.inflate(R.layout.analysis_container, container, false);

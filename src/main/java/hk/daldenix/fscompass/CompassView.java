@@ -190,7 +190,7 @@ public class CompassView extends View {
         accuracystrX = width*85/100;
         accuracystrY = height*15/100;
         // A value below 15 is drawn in white. Anything from 15 up is drawn in red.
-        if(mMagenticfield<(double)15) {
+        if(mMagenticfield<15) {
             paint_face.setColor(Color.WHITE);
             canvas.drawText(getResources().getString(R.string.accuracy) +mDF0.format(mMagenticfield), accuracystrX, accuracystrY, paint_face);
         }
@@ -371,12 +371,12 @@ public class CompassView extends View {
     }
 
     /**
-     * The value is written with commit(), which is synchronous. Mode 0 is the private mode.
+     * The value is written with commit(), which is synchronous.
      */
     public void savePreferences (int flag)
     {
         //建立SharedPreferences物件
-        SharedPreferences settings = mainActivity.getSharedPreferences("Compass", 0);
+        SharedPreferences settings = mainActivity.getSharedPreferences("Compass", Context.MODE_PRIVATE);
         //SharedPreferences.Editor物件
         SharedPreferences.Editor editor = settings.edit();
         //putXXX，將參數設定進去，並呼叫commit
@@ -387,7 +387,7 @@ public class CompassView extends View {
     {
         //建立SharedPreferences物件
         //flag設為1的話是打開的意思，0為關閉
-        SharedPreferences settings = mainActivity.getSharedPreferences("Compass", 0);
+        SharedPreferences settings = mainActivity.getSharedPreferences("Compass", Context.MODE_PRIVATE);
         //以預設參數來讀取參數值
         flag = settings.getInt("flag", 1);
     }

@@ -21,7 +21,6 @@ public class Database {
     SQLiteDatabase db;
 
     public Database(Context context) throws Exception{
-        context.getApplicationContext().getPackageName();
         File f = context.getFileStreamPath(dbname);
         // The resource is copied only when no file exists. An existing file is never replaced, so
         // newer bundled data does not reach a device that already has the file.
@@ -74,14 +73,14 @@ public class Database {
     {
         // Returns the third column, or an empty string when no row matches.
         Cursor mcursor = db.rawQuery("SELECT * FROM setchinesewords where changeString=?",new String[]{changeString});
-        String Stringdetail = "";
+        String detail = "";
         if(mcursor.getCount()!= 0)
         {
             mcursor.moveToFirst();
-            Stringdetail = mcursor.getString( 2 );
+            detail = mcursor.getString( 2 );
         }
         mcursor.close();
-        return  Stringdetail;
+        return  detail;
     }
 
     public String[] getInorder(int idx)
@@ -168,21 +167,21 @@ public class Database {
         // The two values come from columns 2 and 3.
         Cursor mCursor = db.rawQuery(" SELECT * FROM CheckNineButton where id=? and id2=?"
                 , new String[]{idx1, idx2});
-        String[] EightList = new String[2];
+        String[] pair = new String[2];
         if (mCursor.getCount() != 0) {
             mCursor.moveToFirst();
 
             for(int i=0;i<2;i++)
-                EightList[i] = mCursor.getString(i+2);
+                pair[i] = mCursor.getString(i+2);
         }
         mCursor.close();
 
-        return  EightList;
+        return  pair;
     }
 
     public void addrecord( float degree, int saveWan, String HomeName,String job,int mGender,
                           int mYear,int mMonth,int mDay,int mReminder,String formatedDate
-            ,int jobchioce)
+            ,int jobchoice)
     {
         ContentValues cv = new ContentValues();
         // The pattern keeps one decimal with no forced leading zero, so 123.44 is stored as
@@ -199,7 +198,7 @@ public class Database {
         cv.put("mDay", mDay);
         cv.put("mReminder", mReminder);
         cv.put("formatedDate",formatedDate);
-        cv.put("jobchoice",jobchioce);
+        cv.put("jobchoice",jobchoice);
 
         db.insert("record",null,cv);
 
@@ -254,31 +253,31 @@ public class Database {
     {
         Cursor mCursor = db.rawQuery(" SELECT * FROM floorplan where id=" + id, null);
 
-        String[] imagestring = new String[2];
+        String[] row = new String[2];
 
         if (mCursor.getCount() != 0) {
             mCursor.moveToFirst();
             for(int i=0;i<2;i++)
-                imagestring[i] = mCursor.getString(i);
+                row[i] = mCursor.getString(i);
         }
         mCursor.close();
         // Returns the second column, or null when no row matches.
-        return imagestring[1];
+        return row[1];
     }
 
     public String getAnimal(int id)
     {
         Cursor mCursor = db.rawQuery(" SELECT * FROM animal where id=" + id, null);
 
-        String[] imagestring = new String[2];
+        String[] row = new String[2];
 
         if (mCursor.getCount() != 0) {
             mCursor.moveToFirst();
             for(int i=0;i<2;i++)
-                imagestring[i] = mCursor.getString(i);
+                row[i] = mCursor.getString(i);
         }
         mCursor.close();
         // Returns the second column, or null when no row matches.
-        return imagestring[1];
+        return row[1];
     }
 }

@@ -17,8 +17,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import java.text.DecimalFormat;
-
 /**
  * Dialog that saves the current compass angle and the stored analysis inputs as a named record in
  * the database.
@@ -52,9 +50,9 @@ public class Record_Dialog extends DialogFragment {
 
     }
 
-    public Record_Dialog(MainActivity mainActivitys) {
+    public Record_Dialog(MainActivity mainActivity) {
 
-        mainActivity = mainActivitys;
+        this.mainActivity = mainActivity;
     }
 
     /**
@@ -69,7 +67,6 @@ public class Record_Dialog extends DialogFragment {
         mainActivity = (MainActivity) activity;
         SharedPreferences useinfo = mainActivity.getSharedPreferences(
                 "analysis_data", mainActivity.MODE_PRIVATE);
-        DecimalFormat df1 = new DecimalFormat("###.##");
 
         degree = useinfo.getFloat("angle",-1);
 
@@ -147,7 +144,7 @@ public class Record_Dialog extends DialogFragment {
         // listener sets it.
         spinner.setSelection(Wan);
 
-        spinner.setOnItemSelectedListener(new MyOnItemSelectedListener());
+        spinner.setOnItemSelectedListener(new WanSelectedListener());
 
 
 
@@ -194,7 +191,7 @@ public class Record_Dialog extends DialogFragment {
     }
 
 
-    public class MyOnItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    public class WanSelectedListener implements AdapterView.OnItemSelectedListener {
 
         @Override
         public void onItemSelected(
